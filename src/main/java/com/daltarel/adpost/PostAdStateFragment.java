@@ -1,0 +1,3 @@
+package com.daltarel.adpost;
+// SKELETON
+public class PostAdStateFragment extends android.support.v4.app.Fragment {}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Analytics v3 dispatch service: there is nothing to dispatch.
+ */
+package com.google.analytics.tracking.android;
+
+public class GAServiceManager {
+
+	private static final GAServiceManager INSTANCE = new GAServiceManager();
+
+	public static GAServiceManager getInstance() {
+		return INSTANCE;
+	}
+}
