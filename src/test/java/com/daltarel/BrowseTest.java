@@ -3,7 +3,9 @@ package com.daltarel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.daltarel.model.AdProductModel;
@@ -41,6 +43,9 @@ public class BrowseTest extends AppTestBase {
 		ListView ads = adList();
 		assertEquals(2, ads.getAdapter().getCount());
 		assertEquals("Phone cover and charger", adTitle(ads, 1));
+		// The thumbnail comes from the ad's photo_path (a 64x48 picture).
+		final ImageView thumbnail = (ImageView) ads.getAdapter().getView(1, null, ads).findViewById(R.id.adImg);
+		waitFor(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 64);
 
 		main.get().onBackPressed();
 		idle();

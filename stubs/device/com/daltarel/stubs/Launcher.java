@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device's launcher: the README's start command runs it. It brings up the
  * webservice and gallery stand-ins, starts the app's launcher activity under Robolectric with the
- * launcher intent, and prints the text that the home screen shows, drawer and menu included.
+ * launcher intent, and prints the text that the home screen shows, then that of its drawer.
  */
 package com.daltarel.stubs;
 
@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltarel.MainActivity;
+import com.daltarel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,9 @@ public class Launcher {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 		System.out.println("Home screen of " + activity.getClass().getName() + ":");
 		print(activity.getWindow().getDecorView());
+		// The closed drawer is hidden; these are the entries that the menu icon slides in.
+		System.out.println("Drawer:");
+		print(((ViewGroup) activity.findViewById(R.id.left_drawer)).getChildAt(0));
 		webService.stop();
 	}
 
