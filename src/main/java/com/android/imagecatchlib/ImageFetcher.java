@@ -54,9 +54,6 @@ public class ImageFetcher extends ImageResizer {
 			return out.toByteArray();
 		} catch (IOException e) {
 			return null;
-		} catch (ClassCastException e) {
-			// Not an http(s) URL.
-			return null;
 		} finally {
 			if (in != null) {
 				try {

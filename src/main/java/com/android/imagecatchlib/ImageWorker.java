@@ -63,11 +63,6 @@ public abstract class ImageWorker {
 	 * loading image until a background load sets it.
 	 */
 	public void loadImage(Object data, ImageView imageView) {
-		if (data == null) {
-			cancelWork(imageView);
-			imageView.setImageBitmap(mLoadingBitmap);
-			return;
-		}
 		ImageCache cache = mImageCache;
 		Bitmap bitmap = cache == null ? null : cache.getBitmapFromMemCache(String.valueOf(data));
 		if (bitmap != null) {
