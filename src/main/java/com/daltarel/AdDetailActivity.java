@@ -79,6 +79,7 @@ public class AdDetailActivity extends FragmentActivity {
 			 Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		        i.setType("text/plain");
 		        i.putExtra(android.content.Intent.EXTRA_SUBJECT, adProductModel.getShareInfo());
+		        i.putExtra(android.content.Intent.EXTRA_TEXT, adProductModel.getShareInfo());
 		        startActivity(Intent.createChooser(i, "Share via"));
 		}
 	});

@@ -63,9 +63,10 @@ public class AdListFragment extends Fragment {
 		
 		
 		// The header must be added before any adapter is set, which older ListView versions
-		// require. The adapter only arrives in ProgressThread.
+		// require. The adapter only arrives in ProgressThread. It is not selectable, so a tap on
+		// it never reaches the item listener.
 		View headerView = getActivity().getLayoutInflater().inflate(R.layout.list_header, null);
-		adListView.addHeaderView(headerView);
+		adListView.addHeaderView(headerView, null, false);
 		
 		LocationName = (TextView) headerView.findViewById(R.id.LocationName);
 		

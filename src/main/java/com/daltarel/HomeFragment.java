@@ -94,12 +94,12 @@ public class HomeFragment extends Fragment {
 	}
 	
 	/**
-	 * Appends to catList without clearing it, so each call adds twelve more entries. Grid order is
-	 * the order added here. Ids are not positional: the first tile has id 14 and the third id 1,
+	 * Fills catList anew, so a view made again keeps twelve entries. Grid order is the order added
+	 * here. Ids are not positional: the first tile has id 14 and the third id 1,
 	 * so the tap handler sends getCatId, not the position.
 	 */
 	private void loadList(){
-		
+		catList.clear();
 		CategoryModel categoryModel=new CategoryModel();
 		categoryModel.setCatId(14);
 		categoryModel.setCatName(getString(R.string.menu_catgories1));

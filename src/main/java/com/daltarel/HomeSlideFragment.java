@@ -30,15 +30,16 @@ public class HomeSlideFragment extends Fragment {
 	private int mImageThumbSize;
 	
 	/**
-	 * Values are kept in plain fields, not an arguments Bundle, so only an instance built here has
-	 * them.
+	 * Values are kept in the arguments Bundle, so an instance the system makes again has them too.
 	 */
 	public static HomeSlideFragment newInstance(String url,List<String>slideList,int pos) {
 		HomeSlideFragment f = new HomeSlideFragment();
 
-		f.imgUrl = url;
-		f.slideList=slideList;
-		f.pos=pos;
+		Bundle args = new Bundle();
+		args.putString("imgUrl", url);
+		args.putStringArrayList("slideList", new ArrayList<String>(slideList));
+		args.putInt("pos", pos);
+		f.setArguments(args);
 
 		return f;
 	}
@@ -46,6 +47,9 @@ public class HomeSlideFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		imgUrl = getArguments().getString("imgUrl");
+		slideList = getArguments().getStringArrayList("slideList");
+		pos = getArguments().getInt("pos");
 
 		View returnView = inflater.inflate(R.layout.home_image_inflate, null);
 		
@@ -67,7 +71,6 @@ public class HomeSlideFragment extends Fragment {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(getActivity(), AdDetailFullImgActivity.class);
-				// The cast throws unless the list passed to newInstance is an ArrayList.
 				intent.putStringArrayListExtra("imglist", (ArrayList<String>)slideList);
 				intent.putExtra("pos", pos);
 				startActivity(intent);

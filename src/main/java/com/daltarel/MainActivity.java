@@ -570,6 +570,7 @@ public class MainActivity extends ActionBarActivity implements
 			holder.setCatName("");
 			
 		    builder.set("&sc", "end");
+		    tracker.send(builder.build());
 	        super.onBackPressed();
 	        finish();
 		}	    

@@ -20,14 +20,18 @@ import org.robolectric.android.controller.ActivityController;
 public class AdDetailTest extends AppTestBase {
 
 	/** Opens the motorcycle ad (three pictures) from a search and waits for its slider. */
-	private AdDetailActivity openAd() throws Exception {
+	private ActivityController<AdDetailActivity> openAd() throws Exception {
 		main.get().onQueryTextSubmit("motorcycle");
 		waitFor(() -> main.get().findViewById(R.id.adListView) != null
 				&& ((ListView) main.get().findViewById(R.id.adListView)).getAdapter() != null);
 		click((ListView) main.get().findViewById(R.id.adListView), 1);
-		final AdDetailActivity detail = next(main.get(), AdDetailActivity.class).get();
-		waitFor(() -> ((ViewPager) detail.findViewById(R.id.home_view_pager)).getAdapter() != null);
+		ActivityController<AdDetailActivity> detail = next(main.get(), AdDetailActivity.class);
+		waitSlider(detail.get());
 		return detail;
+	}
+
+	private static void waitSlider(final AdDetailActivity detail) throws Exception {
+		waitFor(() -> ((ViewPager) detail.findViewById(R.id.home_view_pager)).getAdapter() != null);
 	}
 
 	private static String text(AdDetailActivity detail, int id) {
@@ -41,7 +45,7 @@ public class AdDetailTest extends AppTestBase {
 
 	@Test
 	public void adShowsDetailsSliderAndContactsTheOwner() throws Exception {
-		AdDetailActivity detail = openAd();
+		AdDetailActivity detail = openAd().get();
 		assertEquals(3, ((ViewPager) detail.findViewById(R.id.home_view_pager)).getAdapter().getCount());
 		assertEquals("Automobiles", text(detail, R.id.topTitleTV));
 		assertEquals("Motorcycle 150cc", text(detail, R.id.adName));
@@ -57,6 +61,7 @@ public class AdDetailTest extends AppTestBase {
 		assertEquals("rahul@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		Intent share = clicked(detail, R.id.shareImg).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Motorcycle 150cc - Rs 42000, Pune", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Motorcycle 150cc - Rs 42000, Pune", share.getStringExtra(Intent.EXTRA_TEXT));
 
 		click(detail.findViewById(R.id.showLayout));
 		assertEquals("Show less", text(detail, R.id.showMoreTv));
@@ -71,7 +76,7 @@ public class AdDetailTest extends AppTestBase {
 
 	@Test
 	public void tappingASlideOpensItsPictureFullScreen() throws Exception {
-		AdDetailActivity detail = openAd();
+		AdDetailActivity detail = openAd().get();
 		ViewPager slider = (ViewPager) detail.findViewById(R.id.home_view_pager);
 		slider.setCurrentItem(1);
 		idle();
@@ -85,5 +90,16 @@ public class AdDetailTest extends AppTestBase {
 		final ImageView picture = (ImageView) pager.getChildAt(pager.getChildCount() - 1);
 		waitFor(() -> ((BitmapDrawable) picture.getDrawable()).getBitmap() != null
 				&& ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+	}
+
+	@Test
+	public void recreatedSlidesStillOpenTheAdsPictures() throws Exception {
+		ActivityController<AdDetailActivity> controller = openAd().recreate();
+		AdDetailActivity detail = controller.get();
+		waitSlider(detail);
+		ViewPager slider = (ViewPager) detail.findViewById(R.id.home_view_pager);
+		HomeSlideFragment slide = (HomeSlideFragment) slider.getAdapter().instantiateItem(slider, 0);
+		click(slide.getView().findViewById(R.id.mapdetail_image));
+		assertEquals(3, shadowOf(detail).getNextStartedActivity().getStringArrayListExtra("imglist").size());
 	}
 }

@@ -1,6 +1,7 @@
 package com.daltarel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -46,6 +47,8 @@ public class BrowseTest extends AppTestBase {
 		// The thumbnail comes from the ad's photo_path (a 64x48 picture).
 		final ImageView thumbnail = (ImageView) ads.getAdapter().getView(1, null, ads).findViewById(R.id.adImg);
 		waitFor(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 64);
+		// The location header is no ad: a tap on it must not reach the ad list's click.
+		assertFalse(ads.getAdapter().isEnabled(0));
 
 		main.get().onBackPressed();
 		idle();

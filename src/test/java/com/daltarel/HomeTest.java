@@ -31,6 +31,13 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Services", ((TextView) grid.getChildAt(11).findViewById(R.id.catName)).getText());
 		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.catImg)).getDrawable());
 		assertEquals("Home and lifestyle", text(R.id.catTv11));
+		// The same fragment's view made again, as after the back stack, still has twelve tiles.
+		HomeFragment home = (HomeFragment) a.getVisibleFragment();
+		a.getSupportFragmentManager().beginTransaction().detach(home).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		a.getSupportFragmentManager().beginTransaction().attach(home).commit();
+		a.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(12, ((GridView) a.findViewById(R.id.categoryGridView)).getAdapter().getCount());
 
 		assertEquals(View.GONE, a.findViewById(R.id.myAdLayout).getVisibility());
 		a.getSharedPreferences("daltarelPre", Context.MODE_PRIVATE).edit().putString("uuid", "d1").commit();

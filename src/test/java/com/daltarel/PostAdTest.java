@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,11 +25,16 @@ import com.daltarel.adpost.PostAdStepOne;
 import com.daltarel.adpost.PostAdStepTwo;
 import com.daltarel.model.AdProductModel;
 import com.daltarel.util.DbUtilites;
+import com.daltarel.util.Utils;
 import com.daltarel.util.ValueHolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Jobs 7, 8 and the contact step of 11: posting an ad, and "My ads". */
 public class PostAdTest extends AppTestBase {
@@ -145,5 +155,57 @@ public class PostAdTest extends AppTestBase {
 		assertNull(name.getError());
 		assertEquals("Invalid phone number", String.valueOf(phone.getError()));
 		assertFalse(two.get().isFinishing());
+	}
+
+	@Test
+	public void galleryMarksFollowTheSelection() throws Exception {
+		ActivityController<PostAdStepOne> one = stepOne();
+		click(one.get().findViewById(R.id.imgLayout));
+		LoadImagesFromSDCardActivity gallery = next(one.get(), LoadImagesFromSDCardActivity.class).get();
+		click((GridView) gallery.findViewById(R.id.sdcard), 0);
+		click(gallery.findViewById(R.id.ok));
+		one.pause().resume();
+		String first = text(one.get(), R.id.imgText);
+
+		// Opened again, the chosen picture shows checked, and a tap takes it out.
+		click(one.get().findViewById(R.id.imgLayout));
+		gallery = next(one.get(), LoadImagesFromSDCardActivity.class).get();
+		GridView grid = (GridView) gallery.findViewById(R.id.sdcard);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.checkImg).getVisibility());
+		click(grid, 0);
+		// A checked cell reused for another picture shows that picture's own mark.
+		cell = grid.getAdapter().getView(1, null, grid);
+		grid.performItemClick(cell, 1, 1);
+		assertEquals(View.GONE, grid.getAdapter().getView(2, cell, grid).findViewById(R.id.checkImg).getVisibility());
+		click(gallery.findViewById(R.id.ok));
+		one.pause().resume();
+		assertEquals(1, text(one.get(), R.id.imgText).split("\n").length);
+		assertFalse(text(one.get(), R.id.imgText).equals(first));
+	}
+
+	@Test
+	public void storedLocationIsSplitIntoStateAndCity() throws Exception {
+		main.get().getSharedPreferences("daltarelPre", Context.MODE_PRIVATE).edit().putString("name", "Asha")
+				.putString("email", "asha@mail.example").putString("phone", "9847000111")
+				.putString("loc", "Jammu-Kashmir - Srinagar").commit();
+		final ActivityController<PostAdStepTwo> two = Robolectric.buildActivity(PostAdStepTwo.class,
+				new Intent().putExtra("pro", new AdProductModel())).setup();
+		click(two.get().findViewById(R.id.postBtn));
+		waitFor(() -> two.get().isFinishing());
+		AdProductModel saved = new DbUtilites(two.get()).reteriveAd();
+		assertEquals("Jammu-Kashmir", saved.getSname());
+		assertEquals("Srinagar", saved.getCname());
+	}
+
+	@Test
+	public void uploadSamplesALargeSquarePhotoDown() throws Exception {
+		File file = File.createTempFile("square", ".png");
+		file.deleteOnExit();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		byte[] sent = Base64.decode(Utils.getEnocodeStr(file.getPath()), Base64.DEFAULT);
+		assertEquals(500, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
 	}
 }

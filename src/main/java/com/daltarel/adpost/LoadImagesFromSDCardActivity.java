@@ -107,15 +107,16 @@ public class LoadImagesFromSDCardActivity extends FragmentActivity implements Ad
 			String filename = imagecursor.getString(image_column_index);
 			imgPathList.add(filename);
 		}
+		imagecursor.close();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		ImageView check = (ImageView) view.findViewById(R.id.checkImg);
-		// Tapping a checked cell unselects it. An unchecked cell is added only while fewer than
+		// Tapping a selected picture unselects it. An unselected one is added only while fewer than
 		// five are selected, so taps here never push the list past five.
-		if (check.isShown()) {
+		if (selectedImgList.contains(imgPathList.get(position))) {
 			check.setVisibility(View.GONE);
 			selectedImgList.remove(imgPathList.get(position));
 		} else if (selectedImgList.size() < 5) {
@@ -170,6 +171,8 @@ public class LoadImagesFromSDCardActivity extends FragmentActivity implements Ad
 					200, 200, ImageCache.getInstance(getSupportFragmentManager(), cacheParams));
 
 			holder.iconImg.setImageBitmap(bitmap);
+			v.findViewById(R.id.checkImg).setVisibility(
+					selectedImgList.contains(imgPathList.get(position)) ? View.VISIBLE : View.GONE);
 
 			return v;
 		}

@@ -119,8 +119,8 @@ public class PostAdStepTwo extends ActionBarActivity{
 				    	adProductModel.setDevId(uniqueID);
 				    	// locName comes from preferences or onResume in the form "state - city".
 				    	// The first part goes to sname and the second to cname.
-				    	String loc[]=locName.split("-");
-				    	if(loc.length>0){
+				    	String loc[]=locName.split(" - ", 2);
+				    	if(loc.length>1){
 				    		adProductModel.setSname(loc[0]);
 				    		adProductModel.setCname(loc[1]);
 				    	}
