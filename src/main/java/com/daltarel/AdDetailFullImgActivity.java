@@ -89,9 +89,9 @@ public class AdDetailFullImgActivity extends FragmentActivity{
 		private Context context;
 		private ImageFetcher mImageFetcher;
 
-		public TouchImageAdapter(AdDetailFullImgActivity adDetailFullImgActivity,List<String> adImgeList,ImageFetcher imageFetcher) {
+		public TouchImageAdapter(AdDetailFullImgActivity activity,List<String> adImgeList,ImageFetcher imageFetcher) {
 			this.adImgeList = adImgeList;
-			context = adDetailFullImgActivity;
+			context = activity;
 			mImageFetcher=imageFetcher;
 		}
 

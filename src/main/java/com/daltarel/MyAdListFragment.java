@@ -187,16 +187,16 @@ private Boolean isSuccess = false;
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return list.get(arg0);
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
 			// Positions double as item ids, so ids are not stable across reloads.
-			return arg0;
+			return position;
 		}
 	}
 

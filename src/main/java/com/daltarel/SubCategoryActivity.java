@@ -81,11 +81,11 @@ public class SubCategoryActivity extends FragmentActivity {
 		subCatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// This list has no header, so the click position indexes subCatList directly. The
 				// list is replaced before its adapter is set, so both stay in step.
-				holder.setSubCatId(subCatList.get(arg2).getSubCatId());
+				holder.setSubCatId(subCatList.get(position).getSubCatId());
 				holder.setIsAdListShow(true);
 				finish();
 
@@ -175,15 +175,15 @@ public class SubCategoryActivity extends FragmentActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return list.get(arg0);
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		public class ViewHolder {

@@ -67,12 +67,12 @@ public class PostAdSubCatFragment extends Fragment{
 	        Utils.toastTips(getActivity(), getString(R.string.no_network));
 	    }
 	    catListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 			{
-				// arg2 is the row position. It indexes catList, which is the same list the adapter
+				// The row position indexes catList, which is the same list the adapter
 				// was built from.
-				holder.setAddPostSubCatId(catList.get(arg2).getSubCatId());
-				holder.setAddPostSubCatName(catList.get(arg2).getSubCatName());
+				holder.setAddPostSubCatId(catList.get(position).getSubCatId());
+				holder.setAddPostSubCatName(catList.get(position).getSubCatName());
 				getActivity().finish();
 			}  
 		});
@@ -117,15 +117,15 @@ public class PostAdSubCatFragment extends Fragment{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			
-			return list.get(arg0);
+			return list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The position doubles as the id, so ids are not stable across reloads.
-			return arg0;
+			return position;
 		}
 		public class ViewHolder {
 			public TextView title;
