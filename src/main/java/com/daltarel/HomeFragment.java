@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.daltarel.android.ExpandableHeightGridView;
 import com.daltarel.model.CategoryModel;
+import com.daltarel.util.Constants;
 import com.daltarel.util.ValueHolder;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class HomeFragment extends Fragment {
 	private void loadList(){
 		catList.clear();
 		CategoryModel categoryModel=new CategoryModel();
-		categoryModel.setCatId(14);
+		categoryModel.setCatId(Constants.MOBILES);
 		categoryModel.setCatName(getString(R.string.menu_catgories1));
 		// setImgId takes a Drawable, not a resource id; the adapter passes it straight to
 		// setImageDrawable.
@@ -109,69 +110,69 @@ public class HomeFragment extends Fragment {
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(17);
+		categoryModel.setCatId(Constants.COMPUTERS);
 		categoryModel.setCatName(getString(R.string.menu_catgories2));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_2));
 		catList.add(categoryModel);
 		
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(1);
+		categoryModel.setCatId(Constants.AUTOMOBILES);
 		categoryModel.setCatName(getString(R.string.menu_catgories3));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_3));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(6);
+		categoryModel.setCatId(Constants.ELECTRONIC);
 		categoryModel.setCatName(getString(R.string.menu_catgories4));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_4));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(12);
+		categoryModel.setCatId(Constants.PETS);
 		categoryModel.setCatName(getString(R.string.menu_catgories5));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_5));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(7);
+		categoryModel.setCatId(Constants.REALESTATE);
 		categoryModel.setCatName(getString(R.string.menu_catgories6));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_6));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(13);
+		categoryModel.setCatId(Constants.COLLEGE);
 		categoryModel.setCatName(getString(R.string.menu_catgories7));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_7));
 		catList.add(categoryModel);
 		
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(5);
+		categoryModel.setCatId(Constants.HOUSEHOLD);
 		categoryModel.setCatName(getString(R.string.menu_catgories8));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_8));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(19);
+		categoryModel.setCatId(Constants.RENTALS);
 		categoryModel.setCatName(getString(R.string.menu_catgories9));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_9));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(8);
+		categoryModel.setCatId(Constants.JOBS);
 		categoryModel.setCatName(getString(R.string.menu_catgories10));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_10));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(3);
+		categoryModel.setCatId(Constants.HOMEANDLIFESTYLE);
 		categoryModel.setCatName(getString(R.string.menu_catgories11));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_11));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
-		categoryModel.setCatId(4);
+		categoryModel.setCatId(Constants.SERVICES);
 		categoryModel.setCatName(getString(R.string.menu_catgories12));
 		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_12));
 		catList.add(categoryModel);

@@ -31,6 +31,7 @@ import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 import com.daltarel.adpost.PostAdStepOne;
+import com.daltarel.util.Constants;
 import com.daltarel.util.Utils;
 import com.daltarel.util.ValueHolder;
 
@@ -295,62 +296,62 @@ public class MainActivity extends ActionBarActivity implements
 			mDrawerLayout.closeDrawer(mDrawerList);
 			switch (v.getId()) {
 			case R.id.catTv1:
-				catId = 14;
+				catId = Constants.MOBILES;
 				holder.setCatName(getString(R.string.menu_catgories1));
 				break;
 
 			case R.id.catTv2:
-				catId = 17;
+				catId = Constants.COMPUTERS;
 				holder.setCatName(getString(R.string.menu_catgories2));
 				break;
 
 			case R.id.catTv3:
-				catId = 1;
+				catId = Constants.AUTOMOBILES;
 				holder.setCatName(getString(R.string.menu_catgories3));
 				break;
 
 			case R.id.catTv4:
-				catId = 6;
+				catId = Constants.ELECTRONIC;
 				holder.setCatName(getString(R.string.menu_catgories4));
 				break;
 
 			case R.id.catTv5:
-				catId = 12;
+				catId = Constants.PETS;
 				holder.setCatName(getString(R.string.menu_catgories5));
 				break;
 
 			case R.id.catTv6:
-				catId = 7;
+				catId = Constants.REALESTATE;
 				holder.setCatName(getString(R.string.menu_catgories6));
 				break;
 
 			case R.id.catTv7:
-				catId = 13;
+				catId = Constants.COLLEGE;
 				holder.setCatName(getString(R.string.menu_catgories7));
 				break;
 
 			case R.id.catTv8:
-				catId = 5;
+				catId = Constants.HOUSEHOLD;
 				holder.setCatName(getString(R.string.menu_catgories8));
 				break;
 
 			case R.id.catTv9:
-				catId = 19;
+				catId = Constants.RENTALS;
 				holder.setCatName(getString(R.string.menu_catgories9));
 				break;
 
 			case R.id.catTv10:
-				catId = 8;
+				catId = Constants.JOBS;
 				holder.setCatName(getString(R.string.menu_catgories10));
 				break;
 
 			case R.id.catTv11:
-				catId = 3;
+				catId = Constants.HOMEANDLIFESTYLE;
 				holder.setCatName(getString(R.string.menu_catgories11));
 				break;
 
 			case R.id.catTv12:
-				catId = 4;
+				catId = Constants.SERVICES;
 				holder.setCatName(getString(R.string.menu_catgories12));
 				break;
 			case R.id.postadBtn:
@@ -436,7 +437,7 @@ public class MainActivity extends ActionBarActivity implements
 		if (isAlwaysExpanded()) {
 			mSearchView.setIconifiedByDefault(false);
 		} else {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				// Search collapse and expand require API_14 or greater.
 				searchItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW
 						| MenuItem.SHOW_AS_ACTION_IF_ROOM);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.daltarel.R;
 import com.daltarel.model.CategoryModel;
+import com.daltarel.util.Constants;
 import com.daltarel.util.Utils;
 import com.daltarel.util.ValueHolder;
 
@@ -83,75 +84,75 @@ public class PostAdCatFragment extends Fragment {
 	private void loadList() {
 
 		CategoryModel model = new CategoryModel();
-		model.setCatId(14);
+		model.setCatId(Constants.MOBILES);
 		model.setCatName(getString(R.string.menu_catgories1));
 		// setImgId receives a Drawable here, not a resource id.
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_1));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(17);
+		model.setCatId(Constants.COMPUTERS);
 		model.setCatName(getString(R.string.menu_catgories2));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_2));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(1);
+		model.setCatId(Constants.AUTOMOBILES);
 		model.setCatName(getString(R.string.menu_catgories3));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_3));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(6);
+		model.setCatId(Constants.ELECTRONIC);
 		model.setCatName(getString(R.string.menu_catgories4));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_4));
 		catList.add(model);
 		
 		
 		model = new CategoryModel();
-		model.setCatId(12);
+		model.setCatId(Constants.PETS);
 		model.setCatName(getString(R.string.menu_catgories5));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_5));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(7);
+		model.setCatId(Constants.REALESTATE);
 		model.setCatName(getString(R.string.menu_catgories6));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_6));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(13);
+		model.setCatId(Constants.COLLEGE);
 		model.setCatName(getString(R.string.menu_catgories7));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_7));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(5);
+		model.setCatId(Constants.HOUSEHOLD);
 		model.setCatName(getString(R.string.menu_catgories8));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_8));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(19);
+		model.setCatId(Constants.RENTALS);
 		model.setCatName(getString(R.string.menu_catgories9));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_9));
 		catList.add(model);
 
 		model = new CategoryModel();
-		model.setCatId(8);
+		model.setCatId(Constants.JOBS);
 		model.setCatName(getString(R.string.menu_catgories10));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_10));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(3);
+		model.setCatId(Constants.HOMEANDLIFESTYLE);
 		model.setCatName(getString(R.string.menu_catgories11));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_11));
 		catList.add(model);
 		
 		model = new CategoryModel();
-		model.setCatId(4);
+		model.setCatId(Constants.SERVICES);
 		model.setCatName(getString(R.string.menu_catgories12));
 		model.setImgId(PostAdCatFragment.this.getResources().getDrawable(R.drawable.cat_12));
 		catList.add(model);

@@ -20,7 +20,7 @@ public class DbUtilites {
 	{
 		try{
 			this.activity = mActivity;
-			myDatabase = activity.openOrCreateDatabase("daltarel.db", 0x10000000, null);
+			myDatabase = activity.openOrCreateDatabase("daltarel.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			myDatabase.execSQL("CREATE TABLE IF NOT EXISTS t_post_ad ("
 					+ "f_ad_id INTEGER PRIMARY KEY NOT NULL,"
 					+ "f_adname VARCHAR,"
@@ -43,14 +43,14 @@ public class DbUtilites {
 	
 	public void deleteAd()
 	{
-		myDatabase = activity.openOrCreateDatabase("daltarel.db", 0x10000000, null);
+		myDatabase = activity.openOrCreateDatabase("daltarel.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		myDatabase.execSQL("DELETE FROM t_post_ad");
 		myDatabase.close();
 	}
 	
 	public void insertAd(AdProductModel adProductModel)
 	{
-		myDatabase = activity.openOrCreateDatabase("daltarel.db", 0x10000000, null);
+		myDatabase = activity.openOrCreateDatabase("daltarel.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		ContentValues insertValues = new ContentValues();
 		insertValues.put("f_adname", adProductModel.getAdProducetName());
 		insertValues.put("f_addesc", adProductModel.getAdDesc());
@@ -77,7 +77,7 @@ public class DbUtilites {
 	{
 		AdProductModel adProductModel = null;
 		List<String> adImgList = new ArrayList<String>();
-		myDatabase = activity.openOrCreateDatabase("daltarel.db", 0x10000000, null);
+		myDatabase = activity.openOrCreateDatabase("daltarel.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		mCursor = myDatabase.rawQuery("SELECT * FROM t_post_ad;", null);
 		mCursor.moveToFirst();
 		while (!mCursor.isAfterLast()) {

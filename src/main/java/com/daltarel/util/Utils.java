@@ -257,7 +257,7 @@ public class Utils {
 			stream = new ByteArrayOutputStream();
 			bitmap1.compress(Bitmap.CompressFormat.PNG, 80, stream);
 			bitmap1.recycle();
-			encoded = Base64.encodeToString(stream.toByteArray(), 0);
+			encoded = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 		} catch (Exception e) {
 		}
 		return encoded;
