@@ -57,7 +57,7 @@ public class AdDetailActivity extends FragmentActivity {
 
 		// The task touches only the pager and indicator, already bound above, so it can start
 		// before the other views.
-		new ProgressThread().execute(new String[0]);
+		new ProgressThread().execute();
 
 		topTitleTV = (TextView) findViewById(R.id.topTitleTV);
 		topTitleTV.setText(adProductModel.getCatName());
@@ -140,7 +140,7 @@ public class AdDetailActivity extends FragmentActivity {
 				Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                 smsIntent.setData(Uri.parse("smsto:"));
                 smsIntent.setType("vnd.android-dir/mms-sms");
-                smsIntent.putExtra("address", new String(adProductModel.getOwnerPhone()));
+                smsIntent.putExtra("address", adProductModel.getOwnerPhone());
                 smsIntent.putExtra("sms_body",  "Sellhub sms");
                 startActivity(smsIntent);
 		}

@@ -216,13 +216,11 @@ private Boolean isSuccess = false;
 
 		@Override
 		protected String doInBackground(String... params) {
-			String resultStr = null;
-
 			// The list field is replaced on the worker thread and is only bound to an adapter in
 			// onPostExecute, on the UI thread.
 			adProdList = Utils.getMyAdList(sharedpreferences.getString("uuid", ""));
 
-			return resultStr;
+			return null;
 
 		}
 
@@ -264,13 +262,11 @@ private Boolean isSuccess = false;
 
 		@Override
 		protected String doInBackground(String... params) {
-			String resultStr = null;
-
 			// The result is kept in a field because doInBackground always returns null here.
 			// onPostExecute reads it on the UI thread.
 			isSuccess = Utils.insertNewPost(adProductModel);
 
-			return resultStr;
+			return null;
 
 		}
 		@Override

@@ -109,11 +109,9 @@ public class SubCategoryActivity extends FragmentActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String resultStr = null;
-
 			subCatList = Utils.getSubCatList(catId);
 
-			return resultStr;
+			return null;
 
 		}
 

@@ -131,7 +131,7 @@ public class PostAdStepTwo extends ActionBarActivity{
 				    }
 				}	
 			}
-		});;
+		});
 		backIcon=(RelativeLayout) mCustomView.findViewById(R.id.backIcon);
 		backIcon.setOnClickListener(new View.OnClickListener() {
 			

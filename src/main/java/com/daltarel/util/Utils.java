@@ -44,7 +44,7 @@ public class Utils {
 		List<ApplicationInfo> packages = pm.getInstalledApplications(0);
 		Iterator<ApplicationInfo> iterator = packages.iterator();
 		while (iterator.hasNext()) {
-			ApplicationInfo packageInfo = (ApplicationInfo) iterator.next();
+			ApplicationInfo packageInfo = iterator.next();
 			if (packageInfo.packageName.equals(targetPackage)) {
 				result = true;
 				break;
