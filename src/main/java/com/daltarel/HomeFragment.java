@@ -104,77 +104,75 @@ public class HomeFragment extends Fragment {
 		CategoryModel categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.MOBILES);
 		categoryModel.setCatName(getString(R.string.menu_catgories1));
-		// setImgId takes a Drawable, not a resource id; the adapter passes it straight to
-		// setImageDrawable.
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_1));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_1));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.COMPUTERS);
 		categoryModel.setCatName(getString(R.string.menu_catgories2));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_2));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_2));
 		catList.add(categoryModel);
 		
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.AUTOMOBILES);
 		categoryModel.setCatName(getString(R.string.menu_catgories3));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_3));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_3));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.ELECTRONIC);
 		categoryModel.setCatName(getString(R.string.menu_catgories4));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_4));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_4));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.PETS);
 		categoryModel.setCatName(getString(R.string.menu_catgories5));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_5));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_5));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.REALESTATE);
 		categoryModel.setCatName(getString(R.string.menu_catgories6));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_6));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_6));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.COLLEGE);
 		categoryModel.setCatName(getString(R.string.menu_catgories7));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_7));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_7));
 		catList.add(categoryModel);
 		
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.HOUSEHOLD);
 		categoryModel.setCatName(getString(R.string.menu_catgories8));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_8));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_8));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.RENTALS);
 		categoryModel.setCatName(getString(R.string.menu_catgories9));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_9));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_9));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.JOBS);
 		categoryModel.setCatName(getString(R.string.menu_catgories10));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_10));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_10));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.HOMEANDLIFESTYLE);
 		categoryModel.setCatName(getString(R.string.menu_catgories11));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_11));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_11));
 		catList.add(categoryModel);
 		
 		categoryModel=new CategoryModel();
 		categoryModel.setCatId(Constants.SERVICES);
 		categoryModel.setCatName(getString(R.string.menu_catgories12));
-		categoryModel.setImgId(getResources().getDrawable(R.drawable.cat_12));
+		categoryModel.setCatImg(getResources().getDrawable(R.drawable.cat_12));
 		catList.add(categoryModel);
 	}
 	
@@ -233,7 +231,7 @@ public class HomeFragment extends Fragment {
                 }
                 
               holder.title.setText(catList.get(position).getCatName());
-              holder.iconImg.setImageDrawable(catList.get(position).getImgId());
+              holder.iconImg.setImageDrawable(catList.get(position).getCatImg());
 
             
             return v;

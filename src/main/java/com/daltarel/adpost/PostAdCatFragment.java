@@ -86,75 +86,74 @@ public class PostAdCatFragment extends Fragment {
 		CategoryModel model = new CategoryModel();
 		model.setCatId(Constants.MOBILES);
 		model.setCatName(getString(R.string.menu_catgories1));
-		// setImgId receives a Drawable here, not a resource id.
-		model.setImgId(getResources().getDrawable(R.drawable.cat_1));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_1));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.COMPUTERS);
 		model.setCatName(getString(R.string.menu_catgories2));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_2));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_2));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.AUTOMOBILES);
 		model.setCatName(getString(R.string.menu_catgories3));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_3));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_3));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.ELECTRONIC);
 		model.setCatName(getString(R.string.menu_catgories4));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_4));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_4));
 		catList.add(model);
 		
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.PETS);
 		model.setCatName(getString(R.string.menu_catgories5));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_5));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_5));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.REALESTATE);
 		model.setCatName(getString(R.string.menu_catgories6));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_6));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_6));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.COLLEGE);
 		model.setCatName(getString(R.string.menu_catgories7));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_7));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_7));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.HOUSEHOLD);
 		model.setCatName(getString(R.string.menu_catgories8));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_8));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_8));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.RENTALS);
 		model.setCatName(getString(R.string.menu_catgories9));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_9));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_9));
 		catList.add(model);
 
 		model = new CategoryModel();
 		model.setCatId(Constants.JOBS);
 		model.setCatName(getString(R.string.menu_catgories10));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_10));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_10));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.HOMEANDLIFESTYLE);
 		model.setCatName(getString(R.string.menu_catgories11));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_11));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_11));
 		catList.add(model);
 		
 		model = new CategoryModel();
 		model.setCatId(Constants.SERVICES);
 		model.setCatName(getString(R.string.menu_catgories12));
-		model.setImgId(getResources().getDrawable(R.drawable.cat_12));
+		model.setCatImg(getResources().getDrawable(R.drawable.cat_12));
 		catList.add(model);
 
 	}

@@ -8,10 +8,7 @@ import android.graphics.drawable.Drawable;
 public class CategoryModel {
 	private int catId;
 	private String catName;
-	/**
-	 * Holds the icon itself, not a resource id.
-	 */
-	private Drawable imgId;
+	private Drawable catImg;
 	public int getCatId() {
 		return catId;
 	}
@@ -24,10 +21,10 @@ public class CategoryModel {
 	public void setCatName(String catName) {
 		this.catName = catName;
 	}
-	public Drawable getImgId() {
-		return imgId;
+	public Drawable getCatImg() {
+		return catImg;
 	}
-	public void setImgId(Drawable imgId) {
-		this.imgId = imgId;
+	public void setCatImg(Drawable catImg) {
+		this.catImg = catImg;
 	}
 }
